@@ -1,0 +1,45 @@
+import java.io.DataOutputStream;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+public class MapFileWriter{
+	/**
+	 * Writes one file per layer, named imageFileURL + layer index + settingsFileURL. For example,
+	 * "map", layer 2 and ".dat" give "map2.dat".
+	 */
+	public static void saveTiles(String imageFileURL, String settingsFileURL,
+			int tileWidth, int tileHeight, int[][] tileMapArray, int layers){
+		FileConnection fconn;
+		DataOutputStream dos;
+		try{
+			for(int z=0; z<layers; z++){
+				fconn=(FileConnection) Connector.open(imageFileURL+z+settingsFileURL, Connector.READ_WRITE);
+				// Deleting first keeps a longer old file from leaving stale bytes past the new
+				// data.
+				if(fconn.exists()){fconn.delete();}
+				fconn.create();
+				dos=fconn.openDataOutputStream();
+				// writeChar stores 16 bits, so only the low 16 bits of width and height are kept.
+				dos.writeChar(tileWidth);
+				dos.writeChar(tileHeight);
+				dos.writeByte(10);
+				// tileMapArray[z] must hold at least tileWidth*tileHeight entries, each truncated
+				// to 16 bits.
+				for(int dl=0; dl<tileWidth*tileHeight; dl++){
+					dos.writeChar(tileMapArray[z][dl]);
+				}
+				dos.close();
+				((Connection) fconn).close();
+			}
+		}catch(Throwable t){
+			throw rethrow(t);
+		}
+	}
+
+	// Rethrows any exception, checked ones included, without wrapping it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T{
+		throw (T) thrown;
+	}
+}
