@@ -133,7 +133,7 @@ public class Canv extends Canvas
 		if (this.key== -7 )
 		{ 
 			  
-			 			Main.midlet.startApp();
+			 			Main.instance.startApp();
  	    		 
  		}
 		

@@ -137,7 +137,7 @@ public class MapEditorCanvas extends Canvas{
              }
            }
    if (this.keyCode == -7) {
-            Main.midlet.startApp();
+            Main.instance.startApp();
             }
    // Keys 1 and 3 cycle tile through 0..tileCount inclusive, wrapping at both ends.
    if (this.keyCode == 49) {

@@ -1,4 +1,5 @@
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
@@ -10,7 +11,7 @@ public class MapFileWriter{
 	 * "map", layer 2 and ".dat" give "map2.dat".
 	 */
 	public static void saveTiles(String imageFileURL, String settingsFileURL,
-			int tileWidth, int tileHeight, int[][] tileMapArray, int layers){
+			int tileWidth, int tileHeight, int[][] tileMapArray, int layers) throws IOException{
 		FileConnection fconn;
 		DataOutputStream dos;
 		try{
