@@ -87,8 +87,8 @@ public class MapSettingsScreen implements CommandListener, ItemCommandListener{
 		applyItem.setItemCommandListener(this);
 		form.append(applyItem);
 		form.addCommand(menuCommand);
+		form.addCommand(acceptCommand);
 		form.setCommandListener(this);
-		display.setCurrent(form);
 	}
     
     /**
@@ -123,6 +123,7 @@ public class MapSettingsScreen implements CommandListener, ItemCommandListener{
 	
     public void commandAction(Command command, Displayable screen){
 		if(command==menuCommand){Main.instance.display.setCurrent(Main.instance.menu);}
+		if(command==acceptCommand){commandAction(applyCommand, applyItem);}
 	}
 	
 	/**

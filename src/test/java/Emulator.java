@@ -38,7 +38,7 @@ class Emulator {
 	static void idle() throws InterruptedException {
 		final CountDownLatch done=new CountDownLatch(1);
 		Main.instance.display.callSerially(new Runnable(){ public void run(){ done.countDown(); } });
-		done.await(10, TimeUnit.SECONDS);
+		if(!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("the event thread stopped");
 	}
 
 	static void keys(int... codes) throws InterruptedException {
@@ -82,9 +82,10 @@ class Emulator {
 		menuItem(mode);
 		MapSettingsScreen settings=Main.instance.menu.mapSettings;
 		shows(settings.form);
+		keys(-2);
 		for(int i=0; i<values.length; i++)
 			if(values[i]!=null) settings.fields[i].setString(values[i]);
-		settings.commandAction(MapSettingsScreen.applyCommand, settings.applyItem);
+		command(settings.form, settings.acceptCommand);
 		shows(settings.nextScreen);
 		return settings.nextScreen;
 	}

@@ -16,7 +16,8 @@ public class MenuTest {
 		assertEquals(4, menu.selected);
 		Emulator.keys(Canvas.KEY_NUM2);
 		assertEquals(3, menu.selected);
-		Emulator.keys(-2, -5);
+		Emulator.keys(-2);
+		Emulator.display().keyPressed(-5);
 		for(int i=0; i<100 && MIDletBridge.getCurrentMIDlet()==Main.instance; i++) Thread.sleep(50);
 		assertNotSame(Main.instance, MIDletBridge.getCurrentMIDlet());
 	}
