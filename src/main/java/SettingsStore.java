@@ -17,9 +17,9 @@ public class SettingsStore {
     		DataOutputStream dos=new DataOutputStream (bout);
     		dos.writeUTF(value);
     		byte[] ser = bout.toByteArray();
-    		// A version below 2 is treated as a store without a record yet, so addRecord creates
-    		// record 1. Later saves overwrite record 1.
-    		if(record.getVersion()<2){
+    		// A store without a record yet gets record 1 from addRecord. Later saves overwrite
+    		// record 1.
+    		if(record.getNumRecords()==0){
    				record.addRecord(ser, 0, ser.length);
     		} else{
     			record.setRecord(1, ser, 0, ser.length);
