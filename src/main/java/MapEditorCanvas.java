@@ -302,6 +302,8 @@ public class MapEditorCanvas extends Canvas{
    tileLayer[i1].setCell(xs[i1][i], ys[i1][i], cellValues[i1][i]);
    }
   }
+  for(int i=0;map&&i<mw*mh;i++)
+   cellValues[i1][i]=tileLayer[i1].getCell(i%mw,i/mw);
   lm.append(tileLayer[i1]);
   }
 

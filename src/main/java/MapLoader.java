@@ -53,7 +53,7 @@ class MapLoader {
      cellValues[i] = dis.readChar();
     }
     for (int i = 0; i < cellValues.length; i++) {
-     int ax = (int) (i % mapHeight);
+     int ax = (int) (i % mapWidth);
      int ay = (int) (i - ax) / mapWidth;
      returnedLayer.setCell(ax, ay, cellValues[i]);
     }
