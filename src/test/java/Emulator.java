@@ -82,6 +82,7 @@ class Emulator {
 		menuItem(mode);
 		MapSettingsScreen settings=Main.instance.menu.mapSettings;
 		shows(settings.form);
+		// the first key on a new form, which MicroEmulator gives to the focused field
 		keys(-2);
 		for(int i=0; i<values.length; i++)
 			if(values[i]!=null) settings.fields[i].setString(values[i]);
