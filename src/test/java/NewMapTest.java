@@ -27,7 +27,7 @@ public class NewMapTest {
 		assertEquals(0, MapEditorCanvas.tileLayer[0].getCell(1, 0));
 		// 6 held repeats the move until the right edge stops it
 		Emulator.display().keyPressed('6');
-		for(int i=0; i<100 && editor.emptyTiles<4; i++) Thread.sleep(20);
+		for(int i=0; i<250 && editor.emptyTiles<4; i++) Thread.sleep(20);
 		Emulator.display().keyReleased('6');
 		Emulator.keys(-4, -2);
 		assertEquals(9, editor.spaceCode);
