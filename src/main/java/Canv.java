@@ -3,6 +3,8 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -57,6 +59,8 @@ public class Canv extends Canvas
 		g.fillRect(0,0,w,h);
 		
 		g.drawImage(map,-x+(w/2-w0/2),-y+(h/2-h0/2),0x14 );
+		g1.setColor(255,255,255);
+		g1.fillRect(0,0,w0,h0);
 		spr.paint(g1);	
 		 
 		g.drawImage( turn.rotate(ager,angle),w/2-w0/2,h/2-h0/2,0x14 );
@@ -126,7 +130,7 @@ public class Canv extends Canvas
 			} 
 			catch (IOException e) 
 			{
-        		 
+				Main.instance.display.setCurrent(new Alert("Ошибка", e.toString(), null, AlertType.ERROR), this);
 			}
  		}
 		

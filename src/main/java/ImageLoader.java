@@ -23,7 +23,7 @@ class ImageLoader {
           in.close();
           p.close();
         }
-        catch(Exception e) {}
+        catch(Exception e) {throw new IOException(e.toString());}
 
         return img;
     }

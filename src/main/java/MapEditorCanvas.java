@@ -1,5 +1,7 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -42,9 +44,9 @@ public class MapEditorCanvas extends Canvas{
   this.g.setColor(160, 156, 160);//map background
   // The map origin is offset so that cell (x/tw, y/th) lands in the screen centre. For example,
   // w=240, tw=16 and x=32 put the map's left edge at 120-8-32=80.
-  this.g.fillRect(-x+(w/2-th/2-1),-y+(h/2-th/2-1),mw*tw+1,mh*th+1);
+  this.g.fillRect(-x+(w/2-tw/2-1),-y+(h/2-th/2-1),mw*tw+1,mh*th+1);
   this.g.setColor(244, 244, 244);//border
-  this.g.drawRect(-x+(w/2-th/2-1),-y+(h/2-th/2-1),mw*tw+1,mh*th+1);
+  this.g.drawRect(-x+(w/2-tw/2-1),-y+(h/2-th/2-1),mw*tw+1,mh*th+1);
   lm.paint(this.g,-x+(w/2-tw/2),-y+(h/2-th/2));
   randLayerImg.setFrame(tile);
   randLayerImg.setRefPixelPosition(w/2-tw/2, h/2-th/2);
@@ -134,6 +136,7 @@ public class MapEditorCanvas extends Canvas{
               wrmt.saveTiles(this.thirdPath, this.secondPath, mw, mh, cellValues, tileLayerCount);
              }
              catch (IOException e) {
+              Main.instance.display.setCurrent(new Alert("Ошибка", e.toString(), null, AlertType.ERROR), this);
              }
            }
    if (this.keyCode == -7) {
@@ -231,7 +234,7 @@ public class MapEditorCanvas extends Canvas{
     break;
    }
  }
- public MapEditorCanvas(int onj){
+ public MapEditorCanvas(int onj) throws IOException{
    imageName=sts.loadSetting("NMstr1");
    secondPath=sts.loadSetting("rashir");
    // onj==1 starts a new map sized from settings. Any other value loads the map, whose size comes
@@ -253,6 +256,7 @@ public class MapEditorCanvas extends Canvas{
     mapSize = mapLoader.readMapSize(this.fourthPath + "0" + this.secondPath);
   }
   catch (IOException ex) {
+   throw ex;
   }
   mw = mapSize[0];
   mh = mapSize[1];
@@ -269,6 +273,7 @@ public class MapEditorCanvas extends Canvas{
   randLayerImg.prevFrame();
   tileCount = randLayerImg.getFrame();
   randLayerImg.setFrame(0);} catch (IOException e) {
+  throw e;
  }
   tileLayer=new TiledLayer[tileLayerCount];
   for(int i=0;i<tileLayerCount;i++){
@@ -280,6 +285,7 @@ public class MapEditorCanvas extends Canvas{
       tileLayer[i] = mapLoader.loadLayer(this.fourthPath +i+this.secondPath,logo, tw, th);
     }
     catch (IOException e) {
+     throw e;
     }
 
   }}

@@ -24,9 +24,12 @@ class MapLoader {
     mapSize[1] = dis.readChar();
    }
    catch (Exception e) {
+    throw new IOException(e.toString());
    }
-   p.close();
-   dis.close();
+   finally {
+    p.close();
+    dis.close();
+   }
   }
   finally {}
   return mapSize;
@@ -59,9 +62,12 @@ class MapLoader {
     }
    }
    catch (Exception e) {
+    throw new IOException(e.toString());
    }
-   p.close();
-   dis.close();
+   finally {
+    p.close();
+    dis.close();
+   }
   }
   finally {}
   return returnedLayer;

@@ -1,3 +1,7 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -116,8 +120,12 @@ public class MapSettingsScreen implements CommandListener, ItemCommandListener{
 				storage.saveSetting(storeKeys[f],fields[f].getString());
 			}
 			// The editor receives 1 for a new map and 2 for an opened map.
-			nextScreen=new MapEditorCanvas(mode+1);
-			Main.instance.display.setCurrent(nextScreen);
+			try{
+				nextScreen=new MapEditorCanvas(mode+1);
+				Main.instance.display.setCurrent(nextScreen);
+			}catch(IOException e){
+				Main.instance.display.setCurrent(new Alert("Ошибка", e.toString(), null, AlertType.ERROR), form);
+			}
 		}
 	}
 	

@@ -23,5 +23,11 @@ public class CanvTest {
 		assertArrayEquals(new String[]{"100", "80", "2", "0", "16", "16", "10", "1", "17", "17", "0"}, saved);
 		Emulator.keys(-7);
 		Emulator.shows(Main.instance.menu);
+
+		canv=new Canv("file:///root1/objects.png", "file:///root1/nofolder/objects.dat", 16, 16, 100, 80);
+		Main.instance.display.setCurrent(canv);
+		Emulator.shows(canv);
+		Emulator.keys(-5, -6);
+		Emulator.showsAlert();
 	}
 }

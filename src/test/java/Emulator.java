@@ -6,6 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -78,7 +79,7 @@ class Emulator {
 	}
 
 	/** Opens a settings form from the menu, types values[i] into field i (null: none) and applies. */
-	static MapEditorCanvas applySettings(int mode, String... values) throws InterruptedException {
+	static MapSettingsScreen apply(int mode, String... values) throws InterruptedException {
 		menuItem(mode);
 		MapSettingsScreen settings=Main.instance.menu.mapSettings;
 		shows(settings.form);
@@ -87,8 +88,21 @@ class Emulator {
 		for(int i=0; i<values.length; i++)
 			if(values[i]!=null) settings.fields[i].setString(values[i]);
 		command(settings.form, settings.acceptCommand);
+		return settings;
+	}
+
+	/** apply, then waits for the editor that it opens. */
+	static MapEditorCanvas applySettings(int mode, String... values) throws InterruptedException {
+		MapSettingsScreen settings=apply(mode, values);
 		shows(settings.nextScreen);
 		return settings.nextScreen;
+	}
+
+	/** Fails unless an Alert, the program's error report, is shown within ten seconds. */
+	static void showsAlert() throws InterruptedException {
+		for(int i=0; i<200 && !(Main.instance.display.getCurrent() instanceof Alert); i++) Thread.sleep(50);
+		if(!(Main.instance.display.getCurrent() instanceof Alert))
+			throw new AssertionError("no alert, shown: "+Main.instance.display.getCurrent());
 	}
 
 	/** The cells of a layer file after its width, height and byte 10, which are checked. */

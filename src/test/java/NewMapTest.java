@@ -44,5 +44,9 @@ public class NewMapTest {
 				Emulator.layerCells("map1.dat", 5, 3));
 		Emulator.keys(-7);
 		Emulator.shows(Main.instance.menu);
+
+		Emulator.applySettings(0, null, null, null, null, null, null, "file:///root1/nofolder/map");
+		Emulator.keys(-6);
+		Emulator.showsAlert();
 	}
 }

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
 
@@ -28,5 +29,12 @@ public class OpenMapTest {
 		Emulator.keys(-4, -2, -5, -6);
 		assertArrayEquals(new int[]{2,0,3, 0,1,0}, Emulator.layerCells("map0.dat", 3, 2));
 		assertArrayEquals(new int[]{0,0,0, 0,0,3}, Emulator.layerCells("map1.dat", 3, 2));
+
+		Emulator.keys(-7);
+		RandomAccessFile cut=new RandomAccessFile(new File(Emulator.root, "map0.dat"), "rw");
+		cut.setLength(9);
+		cut.close();
+		assertNull(Emulator.apply(1).nextScreen);
+		Emulator.showsAlert();
 	}
 }
