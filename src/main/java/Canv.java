@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
 public class Canv extends Canvas
 {
 	public int w,h,w0,h0,angle;
-	public Image map,tails,ager;
+	public Image map,tails,frameImage;
 	public load l;
 	int key;
  	public Sprite spr;
@@ -63,7 +63,7 @@ public class Canv extends Canvas
 		g1.fillRect(0,0,w0,h0);
 		spr.paint(g1);	
 		 
-		g.drawImage( turn.rotate(ager,angle),w/2-w0/2,h/2-h0/2,0x14 );
+		g.drawImage( turn.rotate(frameImage,angle),w/2-w0/2,h/2-h0/2,0x14 );
 		
 		
 		g.setColor(125,125,125);	
@@ -195,7 +195,7 @@ public class Canv extends Canvas
 		if (this.key==-5  || this.key==Canvas.KEY_NUM5   )
 		{
 		 	colich+=1;
-		 	g0.drawImage( turn.rotate(ager,angle),x,y,0x14 );
+		 	g0.drawImage( turn.rotate(frameImage,angle),x,y,0x14 );
 		  	img0[colich-1]=spr.getFrame();
 			x0[colich-1]=x;
 			y0[colich-1]=y;
@@ -233,8 +233,8 @@ public class Canv extends Canvas
 		spr=new Sprite(tails,twid,thigh);
 		w0=spr.getWidth();
 		h0=spr.getHeight(); 
-		ager =Image.createImage(w0,h0);
-		g1=ager.getGraphics();
+		frameImage =Image.createImage(w0,h0);
+		g1=frameImage.getGraphics();
  	}
 	
 	

@@ -55,7 +55,7 @@ class Lib_turn
 	{
 		int w=src.getWidth();
 		int h=src.getHeight();
-		int  angle = sin(angleDegrees);
+		int sin = sin(angleDegrees);
 	    int cos = cos(angleDegrees);
 		int xc = w/2;
 		int yc = h/2;
@@ -74,8 +74,8 @@ class Lib_turn
 				xd=x;
 				yd=y;
 				rgb2[x+w*y]=0;
-				xs = ((cos * (xd - xc)+ angle * (yd - yc))/1000)+xc;
-				ys=-((angle * (xd - xc)- cos * (yd - yc))/1000)+yc;
+				xs = ((cos * (xd - xc)+ sin * (yd - yc))/1000)+xc;
+				ys=-((sin * (xd - xc)- cos * (yd - yc))/1000)+yc;
 				if((ys>-1)&&(xs>-1)&&(ys<h)&&(xs<w))
 				{
 					rgb2[x+w*y]=rgb[xs+w*ys];

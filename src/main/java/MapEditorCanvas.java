@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 public class MapEditorCanvas extends Canvas{
  int keyCode;
- public int spaceCode;
+ public int cellIndex;
  public int[][] xs,ys;
  public int tileLayerWidth;
  public Graphics g;
@@ -22,20 +22,20 @@ public class MapEditorCanvas extends Canvas{
  public int tw,th;
  public int mw,mh;
  public Image logo;
- public Sprite randLayerImg;
+ public Sprite tileSprite;
  public int tile;
- public int h8;
+ public int barHeight;
  public int tileCount,tileLayerCount;
  public int activeTileLayer;
- public int emptyTiles;
+ public int cursorColumn;
  public int cursorRow;
- public MapFileWriter wrmt = new MapFileWriter();
+ public MapFileWriter mapWriter = new MapFileWriter();
  public LayerManager lm=new LayerManager();
  public static TiledLayer[] tileLayer;
  public static int[] mapSize = new int[2];
  public boolean map;
  public String imageName;
- public String secondPath,thirdPath,fourthPath;
+ public String extension,savePath,loadPath;
  public SettingsStore sts=new SettingsStore();
  public void paint(Graphics g) {
   this.setFullScreenMode(true);
@@ -48,27 +48,27 @@ public class MapEditorCanvas extends Canvas{
   this.g.setColor(244, 244, 244);//border
   this.g.drawRect(-x+(w/2-tw/2-1),-y+(h/2-th/2-1),mw*tw+1,mh*th+1);
   lm.paint(this.g,-x+(w/2-tw/2),-y+(h/2-th/2));
-  randLayerImg.setFrame(tile);
-  randLayerImg.setRefPixelPosition(w/2-tw/2, h/2-th/2);
+  tileSprite.setFrame(tile);
+  tileSprite.setRefPixelPosition(w/2-tw/2, h/2-th/2);
   this.g.setColor(0xff0000);
   this.g.drawRect(w/2-tw/2,h/2-th/2,tw-1,th-1);
-  randLayerImg.setFrame(tile);
-  randLayerImg.setRefPixelPosition(w/2-randLayerImg.getWidth()/2, h/2-randLayerImg.getHeight()/2);
-  randLayerImg.paint(this.g);
+  tileSprite.setFrame(tile);
+  tileSprite.setRefPixelPosition(w/2-tileSprite.getWidth()/2, h/2-tileSprite.getHeight()/2);
+  tileSprite.paint(this.g);
   this.g.setColor(104, 108, 112);
-  this.g.fillRect(0,0,w,h8);
-  this.g.fillRect(0,h-h8,w,h8);
+  this.g.fillRect(0,0,w,barHeight);
+  this.g.fillRect(0,h-barHeight,w,barHeight);
   this.g.setColor(136,132,132);
-  this.g.drawRect(0,0,w-1,h8);
-  this.g.drawRect(0,h-h8-1,w-1,h8+1);
+  this.g.drawRect(0,0,w-1,barHeight);
+  this.g.drawRect(0,h-barHeight-1,w-1,barHeight+1);
   this.g.setColor(0);
   for(int i=1;i<=2;i++){
   // Each string is drawn twice, first in black one pixel further out and then in white, which
   // gives the text a drop shadow. Anchor 20 is TOP|LEFT.
-  this.g.drawString("x:"+String.valueOf(x)+" y:"+String.valueOf(y)+" tail:"+String.valueOf(tile)+" "+String.valueOf(spaceCode),3-i,3-i,20);
-  this.g.drawString("TL="+String.valueOf(activeTileLayer),w/2-f.stringWidth("TL="+String.valueOf(activeTileLayer))/2-2-i,h-h8+2-i,20);
-  this.g.drawString("Build",2-i,h-h8+2-i,20);
-  this.g.drawString("Menu",w-f.stringWidth("Menu")-2-i,h-h8+2-i,20);
+  this.g.drawString("x:"+String.valueOf(x)+" y:"+String.valueOf(y)+" tail:"+String.valueOf(tile)+" "+String.valueOf(cellIndex),3-i,3-i,20);
+  this.g.drawString("TL="+String.valueOf(activeTileLayer),w/2-f.stringWidth("TL="+String.valueOf(activeTileLayer))/2-2-i,h-barHeight+2-i,20);
+  this.g.drawString("Build",2-i,h-barHeight+2-i,20);
+  this.g.drawString("Menu",w-f.stringWidth("Menu")-2-i,h-barHeight+2-i,20);
   this.g.setColor(255, 255, 255);
   }
   // All drawing above goes to the off-screen image through the field g; only this line uses the
@@ -81,49 +81,49 @@ public class MapEditorCanvas extends Canvas{
   continueMove();}
 }
  /**
-  * spaceCode is the linear cell index row*mw+column and must stay in step with emptyTiles (column)
+  * cellIndex is the linear cell index row*mw+column and must stay in step with cursorColumn
   * and cursorRow. A move past an edge is undone, so with mw=10 the cell index 29 at the right edge
   * stays 29.
   */
  static void moveCursor(MapEditorCanvas canvas,int direction) {
   if(direction==4){//вправо
     canvas.x=canvas.x+canvas.tw;
-    canvas.spaceCode++;
-    canvas.emptyTiles++;
-    if(canvas.emptyTiles>canvas.mw-1){
-    canvas.emptyTiles=canvas.mw-1;
+    canvas.cellIndex++;
+    canvas.cursorColumn++;
+    if(canvas.cursorColumn>canvas.mw-1){
+    canvas.cursorColumn=canvas.mw-1;
     canvas.x=canvas.tw*(canvas.mw-1);
-    canvas.spaceCode--;
+    canvas.cellIndex--;
     }
   }
   if(direction==3){//влево
     canvas.x=canvas.x-canvas.tw;
-    canvas.spaceCode=canvas.spaceCode-1;
-    canvas.emptyTiles=canvas.emptyTiles-1;
-    if(canvas.emptyTiles<0){
-    canvas.emptyTiles=0;
+    canvas.cellIndex=canvas.cellIndex-1;
+    canvas.cursorColumn=canvas.cursorColumn-1;
+    if(canvas.cursorColumn<0){
+    canvas.cursorColumn=0;
     canvas.x=0;
-    canvas.spaceCode++;
+    canvas.cellIndex++;
     }
   }
   if(direction==1){
     canvas.y=canvas.y-canvas.th;
-    canvas.spaceCode=canvas.spaceCode-canvas.mw;
+    canvas.cellIndex=canvas.cellIndex-canvas.mw;
     canvas.cursorRow=canvas.cursorRow-1;
     if(canvas.cursorRow<0){
     canvas.cursorRow=0;
     canvas.y=0;
-    canvas.spaceCode=canvas.spaceCode+canvas.mw;
+    canvas.cellIndex=canvas.cellIndex+canvas.mw;
     }
   }
   if(direction==2){
     canvas.y=canvas.y+canvas.th;
-    canvas.spaceCode=canvas.spaceCode+canvas.mw;
+    canvas.cellIndex=canvas.cellIndex+canvas.mw;
     canvas.cursorRow++;
     if(canvas.cursorRow>canvas.mh-1){
     canvas.cursorRow=canvas.mh-1;
     canvas.y=canvas.th*(canvas.mh-1);
-    canvas.spaceCode=canvas.spaceCode-canvas.mw;
+    canvas.cellIndex=canvas.cellIndex-canvas.mw;
     
     }
   }
@@ -133,7 +133,7 @@ public class MapEditorCanvas extends Canvas{
    // Soft keys: -6 saves every layer, -7 returns to the midlet's start screen.
    if (this.keyCode == -6) {
              try {
-              wrmt.saveTiles(this.thirdPath, this.secondPath, mw, mh, cellValues, tileLayerCount);
+              mapWriter.saveTiles(this.savePath, this.extension, mw, mh, cellValues, tileLayerCount);
              }
              catch (IOException e) {
               Main.instance.display.setCurrent(new Alert("Ошибка", e.toString(), null, AlertType.ERROR), this);
@@ -197,19 +197,19 @@ public class MapEditorCanvas extends Canvas{
    // Keys 5 and 0 place or clear a tile. Cells hold tile+1 because TiledLayer uses 0 for an empty
    // cell.
    if(this.keyCode==-5||this.keyCode==53){
-     cellValues[activeTileLayer][spaceCode] = tile + 1;
-     xs[activeTileLayer][emptyTiles*cursorRow] = emptyTiles;
-     ys[activeTileLayer][emptyTiles*cursorRow] = cursorRow;
-     tileLayer[activeTileLayer].setCell(emptyTiles, cursorRow, tile + 1);
+     cellValues[activeTileLayer][cellIndex] = tile + 1;
+     xs[activeTileLayer][cursorColumn*cursorRow] = cursorColumn;
+     ys[activeTileLayer][cursorColumn*cursorRow] = cursorRow;
+     tileLayer[activeTileLayer].setCell(cursorColumn, cursorRow, tile + 1);
      // Removing and re-appending moves this layer to the highest LayerManager index.
      lm.remove(tileLayer[activeTileLayer]);
      lm.append(tileLayer[activeTileLayer]);
    }
    if(this.keyCode==-8||this.keyCode==48){
-     cellValues[activeTileLayer][spaceCode] = 0;
-     xs[activeTileLayer][emptyTiles*cursorRow] = emptyTiles;
-     ys[activeTileLayer][emptyTiles*cursorRow] = cursorRow;
-     tileLayer[activeTileLayer].setCell(emptyTiles, cursorRow, 0);
+     cellValues[activeTileLayer][cellIndex] = 0;
+     xs[activeTileLayer][cursorColumn*cursorRow] = cursorColumn;
+     ys[activeTileLayer][cursorColumn*cursorRow] = cursorRow;
+     tileLayer[activeTileLayer].setCell(cursorColumn, cursorRow, 0);
      lm.remove(tileLayer[activeTileLayer]);
      lm.append(tileLayer[activeTileLayer]);
    }
@@ -234,26 +234,26 @@ public class MapEditorCanvas extends Canvas{
     break;
    }
  }
- public MapEditorCanvas(int onj) throws IOException{
+ public MapEditorCanvas(int mode) throws IOException{
    imageName=sts.loadSetting("NMstr1");
-   secondPath=sts.loadSetting("rashir");
-   // onj==1 starts a new map sized from settings. Any other value loads the map, whose size comes
+   extension=sts.loadSetting("rashir");
+   // mode==1 starts a new map sized from settings. Any other value loads the map, whose size comes
    // from layer file 0.
-   if(onj==1){
+   if(mode==1){
     this.map=false;
    }else{
     this.map=true;
    }
-   fourthPath=sts.loadSetting("NMstr3");
-  thirdPath=sts.loadSetting("NMstr2");
+   loadPath=sts.loadSetting("NMstr3");
+  savePath=sts.loadSetting("NMstr2");
   tw=Integer.parseInt(sts.loadSetting("tw"));
   th=Integer.parseInt(sts.loadSetting("th"));
-  if (onj==1) {
+  if (mode==1) {
     mw=Integer.parseInt(sts.loadSetting("strok"));
     mh=Integer.parseInt(sts.loadSetting("stolb"));
   }else{
   try {
-    mapSize = mapLoader.readMapSize(this.fourthPath + "0" + this.secondPath);
+    mapSize = mapLoader.readMapSize(this.loadPath + "0" + this.extension);
   }
   catch (IOException ex) {
    throw ex;
@@ -264,15 +264,15 @@ public class MapEditorCanvas extends Canvas{
   tileLayerCount=Integer.parseInt(sts.loadSetting("TL"));
   // System face, plain style, small size; its height sets both bar heights.
   f = Font.getFont(0,0,8);
-  h8=f.getHeight();
+  barHeight=f.getHeight();
   imageLoader=new ImageLoader();
   try{
   logo = imageLoader.loadImage(this.imageName);
-  randLayerImg = new Sprite(logo, tw, th);
+  tileSprite = new Sprite(logo, tw, th);
   // From frame 0, prevFrame wraps to the last frame, so tileCount is the frame count minus one.
-  randLayerImg.prevFrame();
-  tileCount = randLayerImg.getFrame();
-  randLayerImg.setFrame(0);} catch (IOException e) {
+  tileSprite.prevFrame();
+  tileCount = tileSprite.getFrame();
+  tileSprite.setFrame(0);} catch (IOException e) {
   throw e;
  }
   tileLayer=new TiledLayer[tileLayerCount];
@@ -282,7 +282,7 @@ public class MapEditorCanvas extends Canvas{
   }
   if (this.map==true) {
     try {
-      tileLayer[i] = mapLoader.loadLayer(this.fourthPath +i+this.secondPath,logo, tw, th);
+      tileLayer[i] = mapLoader.loadLayer(this.loadPath +i+this.extension,logo, tw, th);
     }
     catch (IOException e) {
      throw e;
@@ -295,7 +295,7 @@ public class MapEditorCanvas extends Canvas{
   // Off-screen buffer that paint draws into.
   img=Image.createImage(w, h);
   g=img.getGraphics();
-  // One slot per cell for each layer, indexed by spaceCode.
+  // One slot per cell for each layer, indexed by cellIndex.
   xs=new int[tileLayerCount][mw*mh];
   ys=new int[tileLayerCount][mw*mh];
   cellValues=new int[tileLayerCount][mw*mh];

@@ -7,29 +7,29 @@ import javax.microedition.io.file.FileConnection;
 
 public class MapFileWriter{
 	/**
-	 * Writes one file per layer, named imageFileURL + layer index + settingsFileURL. For example,
+	 * Writes one file per layer, named path + layer index + extension. For example,
 	 * "map", layer 2 and ".dat" give "map2.dat".
 	 */
-	public static void saveTiles(String imageFileURL, String settingsFileURL,
-			int tileWidth, int tileHeight, int[][] tileMapArray, int layers) throws IOException{
+	public static void saveTiles(String path, String extension,
+			int mapWidth, int mapHeight, int[][] cellValues, int layers) throws IOException{
 		FileConnection fconn;
 		DataOutputStream dos;
 		try{
 			for(int z=0; z<layers; z++){
-				fconn=(FileConnection) Connector.open(imageFileURL+z+settingsFileURL, Connector.READ_WRITE);
+				fconn=(FileConnection) Connector.open(path+z+extension, Connector.READ_WRITE);
 				// Deleting first keeps a longer old file from leaving stale bytes past the new
 				// data.
 				if(fconn.exists()){fconn.delete();}
 				fconn.create();
 				dos=fconn.openDataOutputStream();
 				// writeChar stores 16 bits, so only the low 16 bits of width and height are kept.
-				dos.writeChar(tileWidth);
-				dos.writeChar(tileHeight);
+				dos.writeChar(mapWidth);
+				dos.writeChar(mapHeight);
 				dos.writeByte(10);
-				// tileMapArray[z] must hold at least tileWidth*tileHeight entries, each truncated
+				// cellValues[z] must hold at least mapWidth*mapHeight entries, each truncated
 				// to 16 bits.
-				for(int dl=0; dl<tileWidth*tileHeight; dl++){
-					dos.writeChar(tileMapArray[z][dl]);
+				for(int dl=0; dl<mapWidth*mapHeight; dl++){
+					dos.writeChar(cellValues[z][dl]);
 				}
 				dos.close();
 				((Connection) fconn).close();

@@ -48,19 +48,19 @@ public class MenuCanvas extends Canvas{
     }
 
     // -1, -2 and -5 are the raw up, down and select key codes
-    public void keyPressed(int down){
+    public void keyPressed(int keyCode){
         // Selection clamps at 0 and items.length-1 and never wraps.
-        if(down==-1||down==KEY_NUM2){selected--;if(selected<0) selected=0;}
-        if(down==-2||down==KEY_NUM8){selected++;if(selected>items.length-1) selected=items.length-1;}
-        if((down==-5||down==KEY_NUM5)&&selected==4){
+        if(keyCode==-1||keyCode==KEY_NUM2){selected--;if(selected<0) selected=0;}
+        if(keyCode==-2||keyCode==KEY_NUM8){selected++;if(selected>items.length-1) selected=items.length-1;}
+        if((keyCode==-5||keyCode==KEY_NUM5)&&selected==4){
             Main.instance.destroyApp(true);}
-		if((down==-5||down==KEY_NUM5)&&(selected==0||selected==1)){
+		if((keyCode==-5||keyCode==KEY_NUM5)&&(selected==0||selected==1)){
 			mapSettings=new MapSettingsScreen(Main.instance.display, selected);
 			Main.instance.form=mapSettings.form;
 			mapSettings.show();
 			Main.instance.display.setCurrent(Main.instance.form);
 		}
-		if((down==-5||down==KEY_NUM5)&&(selected==2||selected==3)){
+		if((keyCode==-5||keyCode==KEY_NUM5)&&(selected==2||selected==3)){
 			infoScreen=new InfoScreen(Main.instance.display, selected-2);
 			Main.instance.form=infoScreen.form;
 			infoScreen.show();
@@ -68,7 +68,7 @@ public class MenuCanvas extends Canvas{
 		}
     }
 
-    public void keyReleased(int up){}
+    public void keyReleased(int keyCode){}
 
     public MenuCanvas(){
     	// Full-screen mode is set before reading the size, so w and h cover the whole canvas. The

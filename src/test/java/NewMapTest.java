@@ -27,14 +27,14 @@ public class NewMapTest {
 		assertEquals(0, MapEditorCanvas.tileLayer[0].getCell(1, 0));
 		// 6 held repeats the move until the right edge stops it
 		Emulator.display().keyPressed('6');
-		for(int i=0; i<250 && editor.emptyTiles<4; i++) Thread.sleep(20);
+		for(int i=0; i<250 && editor.cursorColumn<4; i++) Thread.sleep(20);
 		Emulator.display().keyReleased('6');
 		Emulator.keys(-4, -2);
-		assertEquals(9, editor.spaceCode);
+		assertEquals(9, editor.cellIndex);
 		Emulator.keys('#', '3', -5, '#', '*');
 		assertEquals(1, editor.activeTileLayer);
 		Emulator.keys(-2, -2, '5', -8, -1, -1, -1);
-		assertEquals(4, editor.spaceCode);
+		assertEquals(4, editor.cellIndex);
 		assertEquals(3, MapEditorCanvas.tileLayer[1].getCell(4, 1));
 
 		Emulator.keys(-6);
