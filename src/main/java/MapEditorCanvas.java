@@ -262,8 +262,8 @@ public class MapEditorCanvas extends Canvas{
   mh = mapSize[1];
   }
   tileLayerCount=Integer.parseInt(sts.loadSetting("TL"));
-  // System face, plain style, small size; its height sets both bar heights.
-  f = Font.getFont(0,0,8);
+  // Its height sets both bar heights.
+  f = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
   barHeight=f.getHeight();
   imageLoader=new ImageLoader();
   try{

@@ -16,8 +16,7 @@ class MapLoader {
   */
  public static int[] readMapSize(String mapName) throws IOException {
   try {
-   // Mode 1 is Connector.READ.
-   FileConnection p = (FileConnection) Connector.open(mapName, 1);
+   FileConnection p = (FileConnection) Connector.open(mapName, Connector.READ);
    DataInputStream dis = p.openDataInputStream();
    try {
     mapSize[0] = dis.readChar();
@@ -42,7 +41,7 @@ class MapLoader {
  public static TiledLayer loadLayer(String mapName,Image tileImg, int tileWidth,
                              int tileHeight) throws IOException {
   try {
-   FileConnection p = (FileConnection) Connector.open(mapName, 1);
+   FileConnection p = (FileConnection) Connector.open(mapName, Connector.READ);
    DataInputStream dis = p.openDataInputStream();
    try {
     char mapWidth = dis.readChar();

@@ -17,9 +17,9 @@ public class MenuCanvas extends Canvas{
 
     public void paint(Graphics g){
 
-        g.setColor(140+20,150,150+10);
+        g.setColor(160,150,160);
         g.fillRect(0,0,w,h);
-        g.setColor(140,140-10,140);
+        g.setColor(140,130,140);
         g.fillRect(0,0,w,fontSize[2]);
         g.setColor(200,200,200);
         g.drawRect(0,0,w-1,fontSize[2]);
@@ -34,7 +34,7 @@ public class MenuCanvas extends Canvas{
 
         for(int i=0; i<items.length; i++){
               if(i==selected){
-                  g.setColor(140+40,140+30,140+40);
+                  g.setColor(180,170,180);
                   // Row tops start 20 px below the title bar. For example, with a large height of
                   // 20 and a medium height of 16, row 2 starts at 20+20+32 = 72.
                   g.fillRect(0,fontSize[2]+20+fontSize[1]*i,w,fontSize[1]);
