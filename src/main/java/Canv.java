@@ -96,7 +96,6 @@ public class Canv extends Canvas
 	{
 		this.key = key;
 		
-		int newkey=this.key;
 		
 		
 		// joystick and soft keys arrive as raw device key codes

@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.util.Enumeration;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
@@ -71,7 +70,7 @@ public class FileBrowser implements CommandListener {
 			    Main.instance.display.setCurrent(Main.instance.form);
 		    }
 		    if(connection!=null){
-			    ((Connection)connection).close();
+			    connection.close();
 		    }
 		}catch(IOException e){
 		}

@@ -15,22 +15,19 @@ class MapLoader {
   * array shared by all callers.
   */
  public static int[] readMapSize(String mapName) throws IOException {
+  FileConnection p = (FileConnection) Connector.open(mapName, Connector.READ);
+  DataInputStream dis = p.openDataInputStream();
   try {
-   FileConnection p = (FileConnection) Connector.open(mapName, Connector.READ);
-   DataInputStream dis = p.openDataInputStream();
-   try {
-    mapSize[0] = dis.readChar();
-    mapSize[1] = dis.readChar();
-   }
-   catch (Exception e) {
-    throw new IOException(e.toString());
-   }
-   finally {
-    p.close();
-    dis.close();
-   }
+   mapSize[0] = dis.readChar();
+   mapSize[1] = dis.readChar();
   }
-  finally {}
+  catch (Exception e) {
+   throw new IOException(e.toString());
+  }
+  finally {
+   p.close();
+   dis.close();
+  }
   return mapSize;
  }
 
@@ -40,35 +37,32 @@ class MapLoader {
   */
  public static TiledLayer loadLayer(String mapName,Image tileImg, int tileWidth,
                              int tileHeight) throws IOException {
+  FileConnection p = (FileConnection) Connector.open(mapName, Connector.READ);
+  DataInputStream dis = p.openDataInputStream();
   try {
-   FileConnection p = (FileConnection) Connector.open(mapName, Connector.READ);
-   DataInputStream dis = p.openDataInputStream();
-   try {
-    char mapWidth = dis.readChar();
-    char mapHeight = dis.readChar();
-    // one byte after the dimensions is skipped
-    dis.readByte();
-    returnedLayer = new TiledLayer(mapWidth, mapHeight, tileImg, tileWidth,
-                                   tileHeight);
-    int[] cellValues = new int[mapWidth * mapHeight];
-    for (int i = 0; i < mapWidth * mapHeight; i++) {
-     cellValues[i] = dis.readChar();
-    }
-    for (int i = 0; i < cellValues.length; i++) {
-     int ax = (int) (i % mapWidth);
-     int ay = (int) (i - ax) / mapWidth;
-     returnedLayer.setCell(ax, ay, cellValues[i]);
-    }
+   char mapWidth = dis.readChar();
+   char mapHeight = dis.readChar();
+   // one byte after the dimensions is skipped
+   dis.readByte();
+   returnedLayer = new TiledLayer(mapWidth, mapHeight, tileImg, tileWidth,
+                                  tileHeight);
+   int[] cellValues = new int[mapWidth * mapHeight];
+   for (int i = 0; i < mapWidth * mapHeight; i++) {
+    cellValues[i] = dis.readChar();
    }
-   catch (Exception e) {
-    throw new IOException(e.toString());
-   }
-   finally {
-    p.close();
-    dis.close();
+   for (int i = 0; i < cellValues.length; i++) {
+    int ax = i % mapWidth;
+    int ay = (i - ax) / mapWidth;
+    returnedLayer.setCell(ax, ay, cellValues[i]);
    }
   }
-  finally {}
+  catch (Exception e) {
+   throw new IOException(e.toString());
+  }
+  finally {
+   p.close();
+   dis.close();
+  }
   return returnedLayer;
  }
 }
